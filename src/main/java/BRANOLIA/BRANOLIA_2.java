@@ -2,6 +2,7 @@ package BRANOLIA;
 
 import java.io.BufferedReader;
 import java.io.DataInputStream;
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileWriter;
 import java.io.IOException;
@@ -18,7 +19,7 @@ public class BRANOLIA_2 {
         configuration = new ConfigReader(input_file);
         String Input_file_path = configuration.getINPUT_FILE_PATH();
         String OutputFileName = configuration.getOUTPUT_FILE_NAME();
-        FileWriter fstream = new FileWriter(OutputFileName);
+        FileWriter fstream = new FileWriter(new File(configuration.getOUTPUT_DIRECTORY(), OutputFileName));
         PrintWriter out = new PrintWriter(fstream);        
         FileInputStream finstream = new FileInputStream(Input_file_path); 
         DataInputStream in = new DataInputStream(finstream);
