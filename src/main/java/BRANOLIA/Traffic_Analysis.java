@@ -49,14 +49,15 @@ public class Traffic_Analysis {
         }
         for (; i < line && !FileContent[i].isEmpty(); i++) {
             String strLine = FileContent[i];
-            int colon = strLine.indexOf(':');
             if (strLine.startsWith(" ") || strLine.startsWith("\t")) {
                 continue; // folded: continues the header before it
             }
-            if (colon < 0 || strLine.substring(0, colon).trim().isEmpty()) {
+            int colon = strLine.indexOf(':');
+            String name = colon < 0 ? "" : strLine.substring(0, colon).trim();
+            if (name.isEmpty()) {
                 root.add("invalid-line");
             } else {
-                root.add("message-header").add(Header_Name(strLine.substring(0, colon).trim()));
+                root.add("message-header").add(Header_Name(name));
             }
         }
         for (; i < line; i++) {
