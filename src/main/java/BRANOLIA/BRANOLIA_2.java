@@ -24,6 +24,7 @@ public class BRANOLIA_2 {
         FileInputStream finstream = new FileInputStream(Input_file_path); 
         DataInputStream in = new DataInputStream(finstream);
         BufferedReader br = new BufferedReader(new InputStreamReader(in));
+        try (out; br) {
         // One message is held here between $ENDFILE$ markers, so a message may have at most 150
         // lines.
         String [] FileContent = new String[150];
@@ -133,5 +134,6 @@ public class BRANOLIA_2 {
         float elapsedTimeMin = elapsedTimeMillis/(60*1000F); 
         System.out.println("Time required : "+elapsedTimeMin + "Minutes"); 
 
+        }
 }
 }
