@@ -1,7 +1,6 @@
 package BRANOLIA;
 
 import java.io.BufferedReader;
-import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileWriter;
@@ -22,8 +21,7 @@ public class BRANOLIA_2 {
         FileWriter fstream = new FileWriter(new File(configuration.getOUTPUT_DIRECTORY(), OutputFileName));
         PrintWriter out = new PrintWriter(fstream);        
         FileInputStream finstream = new FileInputStream(Input_file_path); 
-        DataInputStream in = new DataInputStream(finstream);
-        BufferedReader br = new BufferedReader(new InputStreamReader(in));
+        BufferedReader br = new BufferedReader(new InputStreamReader(finstream));
         try (out; br) {
         // One message is held here between $ENDFILE$ markers, so a message may have at most 150
         // lines.
@@ -61,8 +59,7 @@ public class BRANOLIA_2 {
                 	line++;
      		    }           
      		    if(InputBuffer[i].equalsIgnoreCase("$ENDFILE$")){                   
-                		String Traffic_Vector = "";
-                		Traffic_Vector = tr.Make_Syntactic_Parse_Tree(FileContent, line);
+                		String Traffic_Vector = tr.Make_Syntactic_Parse_Tree(FileContent, line);
 		                // The last buffered line is a marker, so line is back at 0 when the batch
 		                // ends.
 		                line = 0;
@@ -97,8 +94,7 @@ public class BRANOLIA_2 {
                 	line++;
      		}           
      		if(InputBuffer[i].equalsIgnoreCase("$ENDFILE$")){                   
-                		String Traffic_Vector = "";
-                		Traffic_Vector = tr.Make_Syntactic_Parse_Tree(FileContent, line); 
+                		String Traffic_Vector = tr.Make_Syntactic_Parse_Tree(FileContent, line); 
 		                line = 0;
                 		if(OutBufferSize < out_buffer_limit){		                   
 			                Input_Traffic_Buffer[OutBufferSize] = Traffic_Vector;
@@ -126,9 +122,6 @@ public class BRANOLIA_2 {
 	System.out.println(msg_cycles*out_buffer_limit+OutBufferSize+" SIP messages are transformed in to vectors.");
 	
   	long elapsedTimeMillis = System.currentTimeMillis()-start; 
-        
-        // Get elapsed time in seconds 
-        float elapsedTimeSec = elapsedTimeMillis/1000F; 
         
         // Get elapsed time in minutes 
         float elapsedTimeMin = elapsedTimeMillis/(60*1000F); 
