@@ -31,9 +31,6 @@ public class Traffic_Analysis {
         }
     }
 
-    public Traffic_Analysis() {
-    }
-
     /**
      * Parses FileContent[0] to FileContent[line - 1] as one SIP message (RFC 3261, section 7) into its
      * syntactic parse tree and returns the tree's traffic vector: the count of each of LABELS, joined by commas.
